@@ -287,32 +287,44 @@ public class Prefix extends JavaPlugin implements Listener, CommandExecutor {
 			e.setFormat(getConfig().getString("config.Rang17") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang16")) {
+		}
+
+		if (p.hasPermission("prefix.Rang16")) {
 
 			e.setFormat(getConfig().getString("config.Rang16") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang15")) {
+		}
+
+		if (p.hasPermission("prefix.Rang15")) {
 
 			e.setFormat(getConfig().getString("config.Rang15") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang14")) {
+		}
+
+		if (p.hasPermission("prefix.Rang14")) {
 
 			e.setFormat(getConfig().getString("config.Rang14") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang13")) {
+		}
+
+		if (p.hasPermission("prefix.Rang13")) {
 
 			e.setFormat(getConfig().getString("config.Rang13") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang12")) {
+		}
+
+		if (p.hasPermission("prefix.Rang12")) {
 
 			e.setFormat(getConfig().getString("config.Rang12") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang11")) {
+		}
+
+		if (p.hasPermission("prefix.Rang11")) {
 
 			e.setFormat(getConfig().getString("config.Rang11") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
@@ -329,7 +341,9 @@ public class Prefix extends JavaPlugin implements Listener, CommandExecutor {
 			e.setFormat(getConfig().getString("config.Rang9") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang8")) {
+		}
+
+		if (p.hasPermission("prefix.Rang8")) {
 			e.setFormat(getConfig().getString("config.Rang8") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
@@ -339,21 +353,31 @@ public class Prefix extends JavaPlugin implements Listener, CommandExecutor {
 			e.setFormat(getConfig().getString("config.Rang7") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang6")) {
+		}
+
+		if (p.hasPermission("prefix.Rang6")) {
 
 			e.setFormat(getConfig().getString("config.Rang6") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 
-		} else if (p.hasPermission("prefix.Rang5")) {
+		}
+
+		if (p.hasPermission("prefix.Rang5")) {
 			e.setFormat(getConfig().getString("config.Rang5") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
-		} else if (p.hasPermission("prefix.Rang4")) {
+		}
+
+		if (p.hasPermission("prefix.Rang4")) {
 			e.setFormat(getConfig().getString("config.Rang4") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
-		} else if (p.hasPermission("prefix.Rang3")) {
+		}
+
+		if (p.hasPermission("prefix.Rang3")) {
 			e.setFormat(getConfig().getString("config.Rang3") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
-		} else if (p.hasPermission("prefix.Rang2")) {
+		}
+
+		if (p.hasPermission("prefix.Rang2")) {
 			e.setFormat(getConfig().getString("config.Rang2") + p.getName() + getConfig().getString("config.Suffix")
 					+ msg);
 		}

@@ -77,8 +77,11 @@ class PrefixTest {
 	}
 
 	@Test
-	void chatRang1WinsOverAnotherRank() throws Exception {
+	void chatLowestRankHeldWinsAsInTabList() throws Exception {
 		assertEquals("§4Owner | alice§7: hi\n", run("join alice prefix.Rang18 prefix.Rang1", "chat alice hi"));
+		assertEquals("§cAdmin | bob§7: hi\n§bSup | carl§7: hi\n§2Des | dora§7: hi\n",
+				run("join bob prefix.Rang7 prefix.Rang2", "join carl prefix.Rang9 prefix.Rang8",
+						"join dora prefix.Rang17 prefix.Rang11", "chat bob hi", "chat carl hi", "chat dora hi"));
 	}
 
 	@Test
